@@ -1,0 +1,4 @@
+package bot;
+
+public class BotCommandBin {
+}
