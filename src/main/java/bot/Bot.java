@@ -36,7 +36,7 @@ public class Bot extends TelegramLongPollingBot {
             public void run() {
                 SendMessage message = new SendMessage()
                         .setChatId(chatId)
-                        .setText(Comliment());
+                        .setText(compliment());
                 try {
                     execute(message);
                 } catch (TelegramApiException e) {
@@ -60,7 +60,7 @@ public class Bot extends TelegramLongPollingBot {
     }
 
 
-    public String Comliment () {
+    public String compliment() {
         String[] arrCompliment = {"Ты моя и только моя. Все права защищены",
                 "Ты ангел, посланный прямо с небес.",
                 "Мой мир без тебя бессмыслен.",
