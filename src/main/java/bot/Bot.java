@@ -81,9 +81,6 @@ public class Bot extends TelegramLongPollingBot {
                 "Твое самообладание восхищает.",
                 "Ты – кладезь полезной информации.",
                 "Ты очень позитивный человек."};
-        int i = 0 + (int)(Math.random() * arrCompliment.length);
-
-        String compl = arrCompliment[i];
-        return compl;
+        return arrCompliment[(int) (Math.random() * arrCompliment.length)];
     }
 }
